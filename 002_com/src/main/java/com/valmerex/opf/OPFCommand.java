@@ -1,0 +1,87 @@
+package com.valmerex.opf;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.contents.LiteralContents;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class OPFCommand {
+    public static void register(CommandDispatcher<CommandSourceStack> cd) {
+        // Both subcommands require cs.m_6761_(2). Sizes are bounded to 1..32, so setSize never
+        // receives zero or a size past the dummy search limit.
+        cd.register(Commands.m_82127_("assets/opf").requires(cs -> cs.m_6761_(2))
+                .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
+                        .then(Commands.m_82127_("setSize")
+                                .then(Commands.m_82129_("xSize", IntegerArgumentType.integer(1, 32))
+                                        .then(Commands.m_82129_("ySize", IntegerArgumentType.integer(1, 32))
+                                                .executes(OPFCommand::setSize))))
+                        .then(Commands.m_82127_("setImage")
+                                .then(Commands.m_82129_("url", StringArgumentType.string())
+                                        .executes(OPFCommand::setURL)))));
+    }
+
+
+    /**
+     * string() accepts one word or a quoted string, and it is stored unchecked. Returns 1 on
+     * success and 0 when no main block is found.
+     */
+    private static int setURL(CommandContext<CommandSourceStack> css) throws CommandSyntaxException {
+        ServerLevel world = css.getSource().m_81372_();
+        BlockPos pos = BlockPosArgument.m_118242_(css, "pos");
+        String url = StringArgumentType.getString(css, "url");
+        // pos may name any part of the panel; findTE resolves dummies to the main block.
+        OPFEntity te = findTE(world, pos);
+        if (te == null) {
+            css.getSource().m_81352_(MutableComponent.m_237204_(new LiteralContents("No OPF found at " + pos.m_123344_())));
+            return 0;
+        }
+        te.url = url;
+        te.m_6596_();
+        te.sendToClients();
+        return 1;
+    }
+
+    private static int setSize(CommandContext<CommandSourceStack> css) throws CommandSyntaxException {
+        ServerLevel world = css.getSource().m_81372_();
+        BlockPos pos = BlockPosArgument.m_118242_(css, "pos");
+        int sizeX = IntegerArgumentType.getInteger(css, "xSize");
+        int sizeY = IntegerArgumentType.getInteger(css, "ySize");
+        OPFEntity te = findTE(world, pos);
+        if (te == null) {
+            css.getSource().m_81352_(MutableComponent.m_237204_(new LiteralContents("No OPF found at " + pos.m_123344_())));
+            return 0;
+        }
+        // The old sizes are captured before being overwritten, so updateBlocks receives both the
+        // previous and the new extent.
+        int oldSizeY = te.sizeY;
+        int oldSizeX = te.sizeX;
+        te.sizeX = sizeX;
+        te.sizeY = sizeY;
+        te.updateBlocks(oldSizeX, oldSizeY);
+        te.m_6596_();
+        te.sendToClients();
+        world.m_7260_(te.m_58899_(), te.m_58900_(), te.m_58900_(), 2);
+        return 1;
+    }
+
+    /**
+     * Returns null when pos holds no OPFBlock or its main block cannot be found.
+     */
+    private static OPFEntity findTE(ServerLevel world, BlockPos pos) {
+        final BlockState state = world.m_8055_(pos);
+        if (state.m_60734_() instanceof OPFBlock) {
+            return ((OPFBlock) state.m_60734_()).findMainTE(world, pos);
+        }
+        return null;
+    }
+}
