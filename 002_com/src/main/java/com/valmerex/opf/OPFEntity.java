@@ -132,7 +132,7 @@ public class OPFEntity extends BlockEntity {
                                 .m_61124_(OPFBlock.VISIBLE, m_58900_().m_61143_(OPFBlock.VISIBLE)), 3);
                     } else {
                         sizeX = i;
-                        i++;
+                        break;
                     }
                 }
                 for (int j = 1; j < sizeY; j++) {
@@ -163,7 +163,7 @@ public class OPFEntity extends BlockEntity {
                                 .m_61124_(OPFBlock.VISIBLE, m_58900_().m_61143_(OPFBlock.VISIBLE)), 3);
                     } else {
                         sizeX = i;
-                        i++;
+                        break;
                     }
                 }
                 for (int j = 1; j < sizeY; j++) {

@@ -49,6 +49,11 @@ public class OPFMod {
         OPFBlockEntities.BLOCK_ENTITY_TYPES.register(bus);
     }
     
+    /** The Fabric start: sets the mod up as Forge's construction does. */
+    public static void init() {
+        new OPFMod();
+    }
+    
     public void setup(FMLCommonSetupEvent event) {
         NETWORK.registerType(PacketOPFUpdate.class, PacketOPFUpdate::new);
     }

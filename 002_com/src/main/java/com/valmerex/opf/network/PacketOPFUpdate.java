@@ -2,7 +2,7 @@ package com.valmerex.opf.network;
 
 import com.valmerex.opf.OPFBlock;
 import com.valmerex.opf.OPFMod;
-import com.valmerex.opf.TEOPF;
+import com.valmerex.opf.OPFEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -22,7 +22,7 @@ public class PacketOPFUpdate extends CreativePacket {
     public PacketOPFUpdate() {
     }
 
-    public PacketOPFUpdate(TEOPF te) {
+    public PacketOPFUpdate(OPFEntity te) {
         pos = te.m_58899_();
         nbt = te.m_6945_(new CompoundTag());
         BlockState state = te.m_58904_().m_8055_(te.m_58899_());
@@ -42,11 +42,11 @@ public class PacketOPFUpdate extends CreativePacket {
             OPFMod.LOGGER.warn("PacketOPFUpdate: TE not found");
             return;
         }
-        if (!(world.m_7702_(pos) instanceof TEOPF)) {
+        if (!(world.m_7702_(pos) instanceof OPFEntity)) {
             OPFMod.LOGGER.warn("PacketOPFUpdate: TE not found");
             return;
         }
-        TEOPF te = (TEOPF) world.m_7702_(pos);
+        OPFEntity te = (OPFEntity) world.m_7702_(pos);
         boolean updateBlocks = false;
         int oldSizeX = te.sizeX;
         int oldSizeY = te.sizeY;

@@ -1,0 +1,74 @@
+// Stand-in for brigadier's StringReader: reads a command line.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) {
+            cursor++;
+        }
+        return string.substring(start, cursor);
+    }
+
+    public int readInt() throws CommandSyntaxException {
+        String number = readUnquotedString();
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
+        }
+    }
+
+    /** A quoted string (with \ escapes) or a single unquoted word. */
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || peek() != '"') {
+            return readUnquotedString();
+        }
+        skip();
+        StringBuilder result = new StringBuilder();
+        while (canRead()) {
+            char c = string.charAt(cursor++);
+            if (c == '\\' && canRead()) {
+                result.append(string.charAt(cursor++));
+            } else if (c == '"') {
+                return result.toString();
+            } else {
+                result.append(c);
+            }
+        }
+        throw new CommandSyntaxException("Unclosed quoted string");
+    }
+}

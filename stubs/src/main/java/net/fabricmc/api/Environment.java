@@ -1,0 +1,6 @@
+// Stand-in for Fabric's Environment marker.
+package net.fabricmc.api;
+
+public @interface Environment {
+    EnvType value();
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's Entity.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class Entity {
+    /** level */
+    public Level f_19853_;
+    public boolean shiftKeyDown;
+
+    public Entity(Level level) {
+        this.f_19853_ = level;
+    }
+
+    public Level m_9236_() {
+        return f_19853_;
+    }
+
+    /** isShiftKeyDown */
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+}
