@@ -159,8 +159,8 @@ public class Main {
                 tab.items.forEach(item -> System.out.println("tab " + tab.getTabKey() + ": " + ForgeRegistries.ITEMS.getKey(item) + " (" + name(item) + ")"));
             } else if (words[0].equals("sleep")) {
                 Thread.sleep(Long.parseLong(words[1]));
-            } else if (minecraft.screen != null && screenLine(words[0], line.trim().substring(words[0].length()).trim())) {
-                return;
+            } else if (List.of("type", "click", "slide", "esc", "screen").contains(words[0])) {
+                screenLine(words[0], line.trim().substring(words[0].length()).trim());
             } else {
                 System.out.println("unknown line: " + line);
             }
@@ -274,8 +274,12 @@ public class Main {
                 : texture.image().getWidth() + "x" + texture.image().getHeight() + String.format(" first pixel #%06X", texture.image().getRGB(0, 0) & 0xFFFFFF))));
     }
 
-    /** type, click, slide, esc and screen, on the open screen; false for another line. */
-    private boolean screenLine(String action, String argument) {
+    /** type, click, slide, esc and screen, on the open screen. */
+    private void screenLine(String action, String argument) {
+        if (minecraft.screen == null) {
+            System.out.println("no screen is open");
+            return;
+        }
         List<AbstractWidget> widgets = minecraft.screen.renderables;
         if (action.equals("type")) {
             widgets.stream().filter(EditBox.class::isInstance).forEach(box -> argument.chars().forEach(c -> ((EditBox) box).charTyped((char) c, 0)));
@@ -289,14 +293,11 @@ public class Main {
                     .findFirst().orElseThrow(() -> new IllegalArgumentException("no slider " + values[0]))).setValue(Double.parseDouble(values[1]));
         } else if (action.equals("esc")) {
             minecraft.screen.m_7379_();
-        } else if (action.equals("screen")) {
+        } else {
             GuiGraphics graphics = new GuiGraphics();
             minecraft.screen.m_88315_(graphics, 0, 0, 0F);
             System.out.println("screen " + minecraft.screen.title.getString());
             graphics.lines.forEach(System.out::println);
-        } else {
-            return false;
         }
-        return true;
     }
 }
