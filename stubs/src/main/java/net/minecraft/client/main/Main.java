@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.fabricmc.api.ModInitializer;
@@ -49,6 +50,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -111,7 +113,7 @@ public class Main {
         BlockEntityRenderers.PROVIDERS.keySet().forEach(type -> System.out.println("registered renderer for " + ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type)));
         modBus.post(tab);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        dispatcher.root.children.forEach(command -> System.out.println("registered command /" + ((com.mojang.brigadier.builder.LiteralArgumentBuilder<?>) command).literal));
+        dispatcher.root.children.forEach(command -> System.out.println("registered command /" + ((LiteralArgumentBuilder<?>) command).literal));
         run("tab");
     }
 
@@ -215,7 +217,7 @@ public class Main {
         BlockState state = level.m_8055_(pos);
         state.m_60734_().m_5707_(level, pos, state, minecraft.serverPlayer);
         if (level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) {
-            level.drops.addAll(state.m_60734_().m_49635_(state, new net.minecraft.world.level.storage.loot.LootParams.Builder()));
+            level.drops.addAll(state.m_60734_().m_49635_(state, new LootParams.Builder()));
         }
         level.drops.forEach(drop -> System.out.println("drop " + ForgeRegistries.ITEMS.getKey(drop.getItem())));
         level.drops.clear();
@@ -246,12 +248,14 @@ public class Main {
         server.blocks().putAll(savedBlocks);
         minecraft.level.blocks().putAll(savedBlocks);
         savedBlocks.forEach((pos, state) -> {
-            if (state.m_60734_() instanceof EntityBlock block && block.m_142194_(pos, state) != null) {
+            if (state.m_60734_() instanceof EntityBlock block) {
                 server.addBlockEntity(block.m_142194_(pos, state));
-                server.m_7702_(pos).m_142466_(savedTags.getOrDefault(pos, new CompoundTag()));
                 minecraft.level.addBlockEntity(block.m_142194_(pos, state));
-                minecraft.level.m_7702_(pos).m_142466_(server.m_7702_(pos).m_5995_());
             }
+        });
+        savedTags.forEach((pos, tag) -> {
+            server.m_7702_(pos).m_142466_(tag);
+            minecraft.level.m_7702_(pos).m_142466_(server.m_7702_(pos).m_5995_());
         });
         System.out.println("reloaded " + savedBlocks.size() + " blocks");
     }
