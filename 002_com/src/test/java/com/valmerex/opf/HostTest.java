@@ -43,10 +43,9 @@ class HostTest {
         TestHost t = new TestHost(startClass, gameDir);
         for (String line : List.of("registered block opf:opf", "registered block opf:opfdummy", "registered block opf:opffloordummy",
                 "registered item opf:opf", "registered block_entity_type opf:opf", "registered renderer for opf:opf",
-                "registered command /assets/opf", "opf:opf (Online Picture Frame)")) {
+                "registered packet com.valmerex.opf.PacketOPFUpdate", "registered command /assets/opf", "opf:opf (Online Picture Frame)")) {
             assertTrue(t.started.contains(line), line);
         }
-        assertTrue(OPFMod.NETWORK.types.containsKey(PacketOPFUpdate.class));
     }
 
     @Test

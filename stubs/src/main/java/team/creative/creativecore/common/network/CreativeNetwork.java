@@ -16,7 +16,7 @@ import org.apache.logging.log4j.Logger;
 
 public class CreativeNetwork {
     private final Logger logger;
-    public final Map<Class<?>, Supplier<? extends CreativePacket>> types = new LinkedHashMap<>();
+    private final Map<Class<?>, Supplier<? extends CreativePacket>> types = new LinkedHashMap<>();
 
     public CreativeNetwork(int version, Logger logger, ResourceLocation location) {
         this.logger = logger;
@@ -24,6 +24,7 @@ public class CreativeNetwork {
 
     public <T extends CreativePacket> void registerType(Class<T> type, Supplier<T> supplier) {
         types.put(type, supplier);
+        System.out.println("registered packet " + type.getName());
     }
 
     public void sendToServer(CreativePacket packet) {
