@@ -14,7 +14,6 @@ public class BlockEntity {
     /** worldPosition */
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -32,10 +31,6 @@ public class BlockEntity {
 
     public void setBlockState(BlockState state) {
         this.blockState = state;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public BlockPos m_58899_() {
@@ -78,9 +73,8 @@ public class BlockEntity {
         return null;
     }
 
-    /** setRemoved */
+    /** setRemoved: nothing of its own to free */
     public void m_7651_() {
-        removed = true;
     }
 
     /** setChanged */
