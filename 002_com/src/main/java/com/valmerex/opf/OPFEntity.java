@@ -87,9 +87,7 @@ public class OPFEntity extends BlockEntity {
             }
         } else {
             for (int i = 0; i < x; i++) {
-                BlockPos blockPos = f_58858_.m_5484_(facing.m_122427_()
-                        .m_122427_()
-                        .m_122427_(), i);
+                BlockPos blockPos = f_58858_.m_5484_(facing, i);
                 if (!blockPos.equals(f_58858_)) {
                     if (f_58857_.m_8055_(blockPos)
                             .m_60734_() == OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get()) {
@@ -97,7 +95,9 @@ public class OPFEntity extends BlockEntity {
                     }
                 }
                 for (int j = 1; j < y; j++) {
-                    BlockPos upperPos = blockPos.m_5484_(facing, j);
+                    BlockPos upperPos = blockPos.m_5484_(facing.m_122427_()
+                            .m_122427_()
+                            .m_122427_(), j);
                     if (f_58857_.m_8055_(upperPos)
                             .m_60734_() == OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get()) {
                         f_58857_.m_7731_(upperPos, Blocks.f_50016_.m_49966_(), 3);
@@ -118,10 +118,7 @@ public class OPFEntity extends BlockEntity {
                 .m_122427_();
         if (onFloor) {
             for (int i = 0; i < sizeX; i++) {
-                BlockPos blockPos = this.f_58858_.m_5484_(facing
-                        .m_122427_()
-                        .m_122427_()
-                        .m_122427_(), i);
+                BlockPos blockPos = this.f_58858_.m_5484_(facing, i);
                 if (!blockPos.equals(this.f_58858_)) {
                     if (f_58857_.m_8055_(blockPos)
                             .m_60795_()) {
@@ -136,7 +133,10 @@ public class OPFEntity extends BlockEntity {
                     }
                 }
                 for (int j = 1; j < sizeY; j++) {
-                    BlockPos upperPos = blockPos.m_5484_(facing, j);
+                    BlockPos upperPos = blockPos.m_5484_(facing
+                            .m_122427_()
+                            .m_122427_()
+                            .m_122427_(), j);
                     if (f_58857_.m_8055_(upperPos)
                             .m_60795_()) {
                         f_58857_.m_7731_(upperPos, OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get()

@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,8 +60,16 @@ class HostTest {
             assertFalse(frame(level, 0, 64, 0).onFloor);
             assertFalse(level.m_8055_(new BlockPos(0, 64, 5)).m_61143_(OPFBlock.VISIBLE));
             assertTrue(frame(level, 0, 64, 5).onFloor);
-            for (int[] p : new int[][] {{1, 64, 5}, {2, 64, 5}, {0, 64, 6}, {1, 64, 6}, {2, 64, 6}}) {
+            for (int[] p : new int[][] {{0, 64, 6}, {0, 64, 7}, {1, 64, 5}, {1, 64, 6}, {1, 64, 7}}) {
                 assertSame(OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get(), block(level, p[0], p[1], p[2]));
+            }
+            AABB shape = OPFEntity.getBoundingBox(frame(level, 0, 64, 5));
+            for (int x = -3; x <= 3; x++) {
+                for (int z = 2; z <= 8; z++) {
+                    boolean inShape = shape.minX() < x + 0.5 && x + 0.5 < shape.maxX() && shape.minZ() < z - 4.5 && z - 4.5 < shape.maxZ();
+                    boolean dummy = block(level, x, 64, z) == OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get();
+                    assertEquals(inShape && (x != 0 || z != 5), dummy, x + " 64 " + z);
+                }
             }
         }
     }
@@ -144,7 +153,7 @@ class HostTest {
             assertSame(wall, OPFBlocks.BLOCK_OPF_DUMMY.get().findMainTE(t.server(), new BlockPos(p[0], p[1], p[2])));
         }
         OPFEntity floor = frame(t.server(), 0, 64, 5);
-        for (int[] p : new int[][] {{0, 64, 4}, {0, 64, 3}, {1, 64, 5}, {1, 64, 4}, {1, 64, 3}}) {
+        for (int[] p : new int[][] {{1, 64, 5}, {2, 64, 5}, {0, 64, 4}, {1, 64, 4}, {2, 64, 4}}) {
             assertSame(floor, OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get().findMainTE(t.server(), new BlockPos(p[0], p[1], p[2])));
         }
     }
