@@ -145,8 +145,11 @@ public class OPFEntity extends BlockEntity {
                                 .m_61124_(OPFBlock.ATTACHED, m_58900_().m_61143_(OPFBlock.ATTACHED))
                                 .m_61124_(OPFBlock.VISIBLE, m_58900_().m_61143_(OPFBlock.VISIBLE)), 3);
                     } else {
+                        // Earlier columns stand sizeY high: take this pass's dummies back and lay them j high.
+                        removeBlocks(i, sizeY);
                         sizeY = j;
-                        break;
+                        updateBlocks(i + 1, j);
+                        return;
                     }
                 }
             }
@@ -176,8 +179,11 @@ public class OPFEntity extends BlockEntity {
                                 .m_61124_(OPFBlock.ATTACHED, m_58900_().m_61143_(OPFBlock.ATTACHED))
                                 .m_61124_(OPFBlock.VISIBLE, m_58900_().m_61143_(OPFBlock.VISIBLE)), 3);
                     } else {
+                        // Earlier columns stand sizeY high: take this pass's dummies back and lay them j high.
+                        removeBlocks(i, sizeY);
                         sizeY = j;
-                        break;
+                        updateBlocks(i + 1, j);
+                        return;
                     }
                 }
             }

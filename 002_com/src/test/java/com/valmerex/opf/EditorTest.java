@@ -102,6 +102,25 @@ class EditorTest {
     }
 
     @Test
+    void onlyAPlayerWhoMayBuildWithinReachOfTheFrameEditsIt() throws Exception {
+        TestHost t = TestHost.forge(gameDir);
+        t.run("place 0 64 0 east", "/assets/opf 0 64 0 setSize 20 20", "use 0 83 19", "click Mirror X", "click Done");
+        assertTrue(frame(t.server(), 0, 64, 0).flippedX);
+        PacketOPFUpdate packet = new PacketOPFUpdate(frame(t.client(), 0, 64, 0));
+        packet.nbt.m_128379_("flippedY", true);
+        t.run("place 0 64 40 east");
+        OPFMod.NETWORK.sendToServer(packet);
+        assertFalse(frame(t.server(), 0, 64, 0).flippedY);
+        t.run("use 0 70 10");
+        t.host.minecraft.serverPlayer.m_150110_().f_35938_ = false;
+        OPFMod.NETWORK.sendToServer(packet);
+        assertFalse(frame(t.server(), 0, 64, 0).flippedY);
+        t.host.minecraft.serverPlayer.m_150110_().f_35938_ = true;
+        OPFMod.NETWORK.sendToServer(packet);
+        assertTrue(frame(t.server(), 0, 64, 0).flippedY);
+    }
+
+    @Test
     void packetSizesAreClampedToTheMaximum() throws Exception {
         TestHost t = TestHost.forge(gameDir);
         t.run("place 0 64 0 east");

@@ -142,6 +142,22 @@ class HostTest {
             boolean kept = p[1] == 64 && p[2] == 0 || p[1] == 64 && p[2] == 2;
             assertEquals(kept, !t.server().m_8055_(new BlockPos(p[0], p[1], p[2])).m_60795_());
         }
+        // A column blocked partway up lowers the whole frame, on the wall and on the floor, and breaking leaves no dummy.
+        t.run("block 0 65 5", "place 0 64 3 east", "/assets/opf 0 64 3 setSize 3 3", "block 6 64 6", "place 5 64 5 east sneak", "/assets/opf 5 64 5 setSize 3 3");
+        OPFEntity wall = frame(t.server(), 0, 64, 3);
+        OPFEntity floor = frame(t.server(), 5, 64, 5);
+        assertEquals(List.of(3, 1, 3, 1), List.of(wall.sizeX, wall.sizeY, floor.sizeX, floor.sizeY));
+        t.run("break 0 64 3", "break 5 64 5");
+        for (Level level : List.of(t.server(), t.client())) {
+            for (int x = 0; x <= 8; x++) {
+                for (int y = 64; y <= 67; y++) {
+                    for (int z = 0; z <= 8; z++) {
+                        Block block = block(level, x, y, z);
+                        assertTrue(block != OPFBlocks.BLOCK_OPF_DUMMY.get() && block != OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get(), x + " " + y + " " + z);
+                    }
+                }
+            }
+        }
     }
 
     @Test

@@ -47,6 +47,9 @@ public class PacketOPFUpdate extends CreativePacket {
             return;
         }
         OPFEntity te = (OPFEntity) world.m_7702_(pos);
+        if (!player.m_150110_().f_35938_ || !OPFEntity.getBoundingBox(te).move(pos).inflate(8).contains(player.getX(), player.getY(), player.getZ())) {
+            return;
+        }
         boolean updateBlocks = false;
         int oldSizeX = te.sizeX;
         int oldSizeY = te.sizeY;
@@ -63,10 +66,10 @@ public class PacketOPFUpdate extends CreativePacket {
         if (oldSizeX != newSizeX || oldSizeY != newSizeY) {
             updateBlocks = true;
         }
+        te.m_142466_(nbt);
+        te.m_6596_();
         if (updateBlocks) {
             te.updateBlocks(oldSizeX, oldSizeY);
-            te.m_142466_(nbt);
-            te.m_6596_();
         }
     }
 }

@@ -136,10 +136,12 @@ public class Main {
             } else if (line.startsWith("/")) {
                 command(line.substring(1));
             } else if (words[0].equals("place")) {
+                stepTo(pos(words));
                 place(pos(words), Direction.valueOf(words[4].toUpperCase()), words.length > 5 && words[5].equals("sneak"));
             } else if (words[0].equals("block")) {
                 minecraft.serverLevel.m_7731_(pos(words), Blocks.STONE.m_49966_(), 3);
             } else if (words[0].equals("use")) {
+                stepTo(pos(words));
                 use(minecraft.level, minecraft.f_91074_, pos(words));
                 use(minecraft.serverLevel, minecraft.serverPlayer, pos(words));
             } else if (words[0].equals("break")) {
@@ -186,6 +188,12 @@ public class Main {
         } catch (CommandSyntaxException e) {
             System.out.println("[chat] " + e.getMessage());
         }
+    }
+
+    /** The player walks up to the block it places or uses: it stands on that block's centre. */
+    private void stepTo(BlockPos pos) {
+        minecraft.f_91074_.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        minecraft.serverPlayer.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 
     /** The player, looking toward facing, puts the mod's block item at pos, as BlockItem does. */

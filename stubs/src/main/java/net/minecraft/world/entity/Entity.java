@@ -7,6 +7,7 @@ public class Entity {
     /** level */
     public Level f_19853_;
     public boolean shiftKeyDown;
+    private double x, y, z;
 
     public Entity(Level level) {
         this.f_19853_ = level;
@@ -14,6 +15,24 @@ public class Entity {
 
     public Level m_9236_() {
         return f_19853_;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
     }
 
     /** isShiftKeyDown */
