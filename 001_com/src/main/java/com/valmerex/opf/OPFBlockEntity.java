@@ -107,14 +107,14 @@ public class OPFBlockEntity extends BlockEntity {
             }
         } else {
             for (int x = 0; x < oldSizeX; x++) {
-                BlockPos pos2 = worldPosition.relative(direction.getClockWise().getClockWise().getClockWise(), x);
+                BlockPos pos2 = worldPosition.relative(direction, x);
 
                 if (!pos2.equals(worldPosition) && level.getBlockState(pos2).getBlock() == OPFMod.BLOCK_OPF_DUMMY_FLOOR.get()) {
                     level.setBlock(pos2, Blocks.AIR.defaultBlockState(), 3);
                 }
 
                 for (int y = 1; y < oldSizeY; y++) {
-                    BlockPos pos3 = pos2.relative(direction, y);
+                    BlockPos pos3 = pos2.relative(direction.getClockWise().getClockWise().getClockWise(), y);
                     if (level.getBlockState(pos3).getBlock() == OPFMod.BLOCK_OPF_DUMMY_FLOOR.get()) {
                         level.setBlock(pos3, Blocks.AIR.defaultBlockState(), 3);
                     }
@@ -140,7 +140,7 @@ public class OPFBlockEntity extends BlockEntity {
 
         if (onFloor) {
             for (int x = 0; x < sizeX; x++) {
-                BlockPos pos2 = worldPosition.relative(direction.getClockWise().getClockWise().getClockWise(), x);
+                BlockPos pos2 = worldPosition.relative(direction, x);
 
                 /* Let's create blocks */
                 if (!pos2.equals(worldPosition)) {
@@ -153,12 +153,13 @@ public class OPFBlockEntity extends BlockEntity {
                                 .setValue(OPFBlock.VISIBLE, getBlockState().getValue(OPFBlock.VISIBLE)), 3);
                     } else {
                         /* Oops, we found a wall, so 'sizeX' is actually equal to this position in the loop ('x') */
-                        sizeX = x++;
+                        sizeX = x;
+                        break;
                     }
                 }
 
                 for (int y = 1; y < sizeY; y++) {
-                    BlockPos pos3 = pos2.relative(direction, y);
+                    BlockPos pos3 = pos2.relative(direction.getClockWise().getClockWise().getClockWise(), y);
 
                     if (level.getBlockState(pos3).isAir()) {
                         level.setBlock(pos3, OPFMod.BLOCK_OPF_DUMMY_FLOOR.get().defaultBlockState()
@@ -166,7 +167,11 @@ public class OPFBlockEntity extends BlockEntity {
                                 .setValue(OPFBlock.ATTACHED, getBlockState().getValue(OPFBlock.ATTACHED))
                                 .setValue(OPFBlock.VISIBLE, getBlockState().getValue(OPFBlock.VISIBLE)), 3);
                     } else {
+                        // Earlier columns stand sizeY high: take this pass's dummies back and lay them y high.
+                        removeBlocks(x, sizeY);
                         sizeY = y;
+                        updateBlocks(x + 1, y);
+                        return;
                     }
                 }
             }
@@ -183,7 +188,8 @@ public class OPFBlockEntity extends BlockEntity {
                                 .setValue(OPFBlock.VISIBLE, getBlockState().getValue(OPFBlock.VISIBLE)), 3);
                     } else {
                         /* Oops, we found a wall, so 'sizeX' is actually equal to this position in the loop ('x') */
-                        sizeX = x++;
+                        sizeX = x;
+                        break;
                     }
                 }
 
@@ -196,7 +202,11 @@ public class OPFBlockEntity extends BlockEntity {
                                 .setValue(OPFBlock.ATTACHED, getBlockState().getValue(OPFBlock.ATTACHED))
                                 .setValue(OPFBlock.VISIBLE, getBlockState().getValue(OPFBlock.VISIBLE)), 3);
                     } else {
+                        // Earlier columns stand sizeY high: take this pass's dummies back and lay them y high.
+                        removeBlocks(x, sizeY);
                         sizeY = y;
+                        updateBlocks(x + 1, y);
+                        return;
                     }
                 }
             }
@@ -351,6 +361,9 @@ public class OPFBlockEntity extends BlockEntity {
         // The cache file is named by the SHA-1 of the URL, so frames showing the same URL share
         // one file.
         String s = Hashing.sha1().hashUnencodedChars(url).toString().replaceAll("==", "");
+        if (textureLocation != null) {
+            textureManager.release(textureLocation);
+        }
         // Adding the block position gives each frame its own texture id even for the same URL.
         textureLocation = ResourceLocation.fromNamespaceAndPath("opf", "assets/opf/frames/" + s + getBlockPos().asLong());
         File f = new File(cacheDir.toString(), s);

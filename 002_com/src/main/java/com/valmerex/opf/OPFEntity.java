@@ -324,6 +324,9 @@ public class OPFEntity extends BlockEntity {
                 .hashUnencodedChars(url)
                 .toString()
                 .replaceAll("==", "");
+        if (textureLocation != null) {
+            textureManager.release(textureLocation);
+        }
         textureLocation = new ResourceLocation("opf", "assets/opf/frames/" + urlHash + m_58899_().m_121878_());
         File file = new File(cacheDir.toString(), urlHash);
         textureWorker = new DownloadingTextureExtended(file, url, textureLocation, null, this);

@@ -14,6 +14,13 @@ public class TextureManager {
         textures.put(location, texture);
     }
 
+    public void release(ResourceLocation location) {
+        AbstractTexture texture = textures.remove(location);
+        if (texture != null) {
+            texture.m_117964_();
+        }
+    }
+
     /** getTexture */
     public AbstractTexture m_118506_(ResourceLocation location) {
         return textures.get(location);
