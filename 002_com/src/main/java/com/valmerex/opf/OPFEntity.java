@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -253,6 +254,11 @@ public class OPFEntity extends BlockEntity {
         } else {
             OPFMod.LOGGER.warn("Tried to send OPF packet to clients on client side!");
         }
+    }
+    
+    /** Only a player who may build, within reach (8 blocks) of some part of the frame, edits it. */
+    public boolean mayBeEditedBy(Player player) {
+        return player.m_150110_().f_35938_ && getBoundingBox(this).move(f_58858_).inflate(8).contains(player.getX(), player.getY(), player.getZ());
     }
     
     public static AABB getBoundingBox(OPFEntity frame) {

@@ -40,8 +40,7 @@ public class PacketOPFUpdate extends CreativePacket {
             return;
         }
         OPFEntity te = (OPFEntity) be;
-        // Only a player who may build, within reach (8 blocks) of some part of the frame, edits it.
-        if (!player.m_150110_().f_35938_ || !OPFEntity.getBoundingBox(te).move(pos).inflate(8).contains(player.getX(), player.getY(), player.getZ())) {
+        if (!te.mayBeEditedBy(player)) {
             return;
         }
         boolean setPos = false;

@@ -47,7 +47,7 @@ public class PacketOPFUpdate extends CreativePacket {
             return;
         }
         OPFEntity te = (OPFEntity) world.m_7702_(pos);
-        if (!player.m_150110_().f_35938_ || !OPFEntity.getBoundingBox(te).move(pos).inflate(8).contains(player.getX(), player.getY(), player.getZ())) {
+        if (!te.mayBeEditedBy(player)) {
             return;
         }
         boolean updateBlocks = false;
