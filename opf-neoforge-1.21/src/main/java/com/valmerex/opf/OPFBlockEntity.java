@@ -360,14 +360,14 @@ public class OPFBlockEntity extends BlockEntity {
 
         // The cache file is named by the SHA-1 of the URL, so frames showing the same URL share
         // one file.
-        String s = Hashing.sha1().hashUnencodedChars(url).toString().replaceAll("==", "");
+        String urlHash = Hashing.sha1().hashUnencodedChars(url).toString().replaceAll("==", "");
         if (textureLocation != null) {
             textureManager.release(textureLocation);
         }
         // Adding the block position gives each frame its own texture id even for the same URL.
-        textureLocation = ResourceLocation.fromNamespaceAndPath("opf", "assets/opf/frames/" + s + getBlockPos().asLong());
-        File f = new File(cacheDir.toString(), s);
-        textureWorker = new DownloadingTextureExtended(f, url, textureLocation, null, this);
+        textureLocation = ResourceLocation.fromNamespaceAndPath("opf", "assets/opf/frames/" + urlHash + getBlockPos().asLong());
+        File file = new File(cacheDir.toString(), urlHash);
+        textureWorker = new DownloadingTextureExtended(file, url, textureLocation, null, this);
         textureManager.register(textureLocation, textureWorker);
     }
 

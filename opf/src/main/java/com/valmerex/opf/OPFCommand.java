@@ -16,10 +16,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class OPFCommand {
-    public static void register(CommandDispatcher<CommandSourceStack> cd) {
-        // Both subcommands require cs.m_6761_(2). Sizes are bounded to 1..32, so setSize never
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        // Both subcommands require source.m_6761_(2). Sizes are bounded to 1..32, so setSize never
         // receives zero or a size past the dummy search limit.
-        cd.register(Commands.m_82127_("assets/opf").requires(cs -> cs.m_6761_(2))
+        dispatcher.register(Commands.m_82127_("assets/opf").requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
                         .then(Commands.m_82127_("setSize")
                                 .then(Commands.m_82129_("xSize", IntegerArgumentType.integer(1, 32))
@@ -35,14 +35,14 @@ public class OPFCommand {
      * string() accepts one word or a quoted string, and it is stored unchecked. Returns 1 on
      * success and 0 when no main block is found.
      */
-    private static int setURL(CommandContext<CommandSourceStack> css) throws CommandSyntaxException {
-        ServerLevel world = css.getSource().m_81372_();
-        BlockPos pos = BlockPosArgument.m_118242_(css, "pos");
-        String url = StringArgumentType.getString(css, "url");
+    private static int setURL(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+        ServerLevel world = context.getSource().m_81372_();
+        BlockPos pos = BlockPosArgument.m_118242_(context, "pos");
+        String url = StringArgumentType.getString(context, "url");
         // pos may name any part of the panel; findTE resolves dummies to the main block.
         OPFEntity te = findTE(world, pos);
         if (te == null) {
-            css.getSource().m_81352_(MutableComponent.m_237204_(new LiteralContents("No OPF found at " + pos.m_123344_())));
+            context.getSource().m_81352_(MutableComponent.m_237204_(new LiteralContents("No OPF found at " + pos.m_123344_())));
             return 0;
         }
         te.url = url;
@@ -51,14 +51,14 @@ public class OPFCommand {
         return 1;
     }
 
-    private static int setSize(CommandContext<CommandSourceStack> css) throws CommandSyntaxException {
-        ServerLevel world = css.getSource().m_81372_();
-        BlockPos pos = BlockPosArgument.m_118242_(css, "pos");
-        int sizeX = IntegerArgumentType.getInteger(css, "xSize");
-        int sizeY = IntegerArgumentType.getInteger(css, "ySize");
+    private static int setSize(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+        ServerLevel world = context.getSource().m_81372_();
+        BlockPos pos = BlockPosArgument.m_118242_(context, "pos");
+        int sizeX = IntegerArgumentType.getInteger(context, "xSize");
+        int sizeY = IntegerArgumentType.getInteger(context, "ySize");
         OPFEntity te = findTE(world, pos);
         if (te == null) {
-            css.getSource().m_81352_(MutableComponent.m_237204_(new LiteralContents("No OPF found at " + pos.m_123344_())));
+            context.getSource().m_81352_(MutableComponent.m_237204_(new LiteralContents("No OPF found at " + pos.m_123344_())));
             return 0;
         }
         // The old sizes are captured before being overwritten, so updateBlocks receives both the

@@ -65,12 +65,12 @@ public class OPFEntity extends BlockEntity {
         removeBlocks(sizeX, sizeY);
     }
     
-    public void removeBlocks(int x, int y) {
+    public void removeBlocks(int oldSizeX, int oldSizeY) {
         Direction facing = f_58857_.m_8055_(f_58858_)
                 .m_61143_(OPFBlock.FACING)
                 .m_122427_();
         if (!onFloor) {
-            for (int i = 0; i < x; i++) {
+            for (int i = 0; i < oldSizeX; i++) {
                 BlockPos blockPos = f_58858_.m_5484_(facing, i);
                 if (!blockPos.equals(f_58858_)) {
                     if (f_58857_.m_8055_(blockPos)
@@ -78,7 +78,7 @@ public class OPFEntity extends BlockEntity {
                         f_58857_.m_7731_(blockPos, Blocks.f_50016_.m_49966_(), 3);
                     }
                 }
-                for (int j = 1; j < y; j++) {
+                for (int j = 1; j < oldSizeY; j++) {
                     BlockPos upperPos = blockPos.m_5484_(Direction.UP, j);
                     if (f_58857_.m_8055_(upperPos)
                             .m_60734_() == OPFBlocks.BLOCK_OPF_DUMMY.get()) {
@@ -87,7 +87,7 @@ public class OPFEntity extends BlockEntity {
                 }
             }
         } else {
-            for (int i = 0; i < x; i++) {
+            for (int i = 0; i < oldSizeX; i++) {
                 BlockPos blockPos = f_58858_.m_5484_(facing, i);
                 if (!blockPos.equals(f_58858_)) {
                     if (f_58857_.m_8055_(blockPos)
@@ -95,7 +95,7 @@ public class OPFEntity extends BlockEntity {
                         f_58857_.m_7731_(blockPos, Blocks.f_50016_.m_49966_(), 3);
                     }
                 }
-                for (int j = 1; j < y; j++) {
+                for (int j = 1; j < oldSizeY; j++) {
                     BlockPos upperPos = blockPos.m_5484_(facing.m_122427_()
                             .m_122427_()
                             .m_122427_(), j);
@@ -112,8 +112,8 @@ public class OPFEntity extends BlockEntity {
         updateBlocks(sizeX, sizeY);
     }
     
-    public void updateBlocks(int xx, int yy) {
-        removeBlocks(xx, yy);
+    public void updateBlocks(int oldSizeX, int oldSizeY) {
+        removeBlocks(oldSizeX, oldSizeY);
         Direction facing = f_58857_.m_8055_(f_58858_)
                 .m_61143_(OPFBlock.FACING)
                 .m_122427_();

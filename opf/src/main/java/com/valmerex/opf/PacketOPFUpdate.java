@@ -43,7 +43,7 @@ public class PacketOPFUpdate extends CreativePacket {
         if (!te.mayBeEditedBy(player)) {
             return;
         }
-        boolean setPos = false;
+        boolean updateBlocks = false;
         int oldSizeX = te.sizeX;
         int oldSizeY = te.sizeY;
         int newSizeX = Math.max(0, Math.min(OPFEntity.MAX_SIZE, nbt.m_128451_("sizeX")));
@@ -57,7 +57,7 @@ public class PacketOPFUpdate extends CreativePacket {
                     world.m_8055_(pos)
                             .m_61124_(OPFBlock.VISIBLE, this.visible),
                     2);
-            setPos = true;
+            updateBlocks = true;
         }
         if (world.m_8055_(pos)
                 .m_61143_(OPFBlock.ATTACHED) != this.stitch) {
@@ -66,14 +66,14 @@ public class PacketOPFUpdate extends CreativePacket {
                     world.m_8055_(pos)
                             .m_61124_(OPFBlock.ATTACHED, this.stitch),
                     2);
-            setPos = true;
+            updateBlocks = true;
         }
         if (oldSizeX != newSizeX || oldSizeY != newSizeY) {
-            setPos = true;
+            updateBlocks = true;
         }
         te.m_142466_(this.nbt);
         te.m_6596_();
-        if (setPos) {
+        if (updateBlocks) {
             te.updateBlocks(oldSizeX, oldSizeY);
             te.m_58904_()
                     .m_7260_(

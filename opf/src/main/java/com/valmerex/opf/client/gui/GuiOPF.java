@@ -121,15 +121,15 @@ public class GuiOPF extends Screen
     {
         // Buttons are told apart by label text, so renaming "Stitch" or "Visible Frame" silently
         // disables its toggle.
-        String btt = button.m_6035_().getString();
+        String label = button.m_6035_().getString();
 
-        if(btt.equals("Stitch")){
+        if(label.equals("Stitch")){
             // Flips ATTACHED on the client's block state with flag 2, then sends the entity's data
             // to the server.
             TE.m_58904_().m_7731_(TE.m_58899_(), TE.m_58900_().m_61124_(OPFBlock.ATTACHED, !TE.m_58900_().m_61143_(OPFBlock.ATTACHED)), 2);
         }
 
-        if(btt.equals("Visible Frame")) {
+        if(label.equals("Visible Frame")) {
             TE.m_58904_().m_7731_(TE.m_58899_(), TE.m_58900_().m_61124_(OPFBlock.VISIBLE, !TE.m_58900_().m_61143_(OPFBlock.VISIBLE)), 2);
         }
 
