@@ -221,8 +221,7 @@ public class OPFBlock extends Block implements EntityBlock {
         // flag: a slab 0.05 high, or a slab 0.05 thick turned to FACING and reversed when
         // ATTACHED. For scale, 0.05 × 16 = 0.8 pixels.
         BlockEntity te = worldIn.m_7702_(pos);
-        if (te instanceof OPFEntity) {
-            OPFEntity teopf = (OPFEntity) te;
+        if (te instanceof OPFEntity teopf) {
             return Utils.toVoxelShape(new AlignedBox(OPFEntity.getBoundingBox(teopf)));
         } else if (floor) {
             return Utils.toVoxelShape(new AlignedBox(0.0F, 0.0F, 0.0F, 1.0F, 0.05F, 1.0F));

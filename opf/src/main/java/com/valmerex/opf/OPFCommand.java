@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class OPFCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
@@ -78,9 +77,8 @@ public class OPFCommand {
      * Returns null when pos holds no OPFBlock or its main block cannot be found.
      */
     private static OPFEntity findTE(ServerLevel world, BlockPos pos) {
-        final BlockState state = world.m_8055_(pos);
-        if (state.m_60734_() instanceof OPFBlock) {
-            return ((OPFBlock) state.m_60734_()).findMainTE(world, pos);
+        if (world.m_8055_(pos).m_60734_() instanceof OPFBlock block) {
+            return block.findMainTE(world, pos);
         }
         return null;
     }

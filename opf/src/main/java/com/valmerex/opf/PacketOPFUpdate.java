@@ -5,7 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 import team.creative.creativecore.common.network.CreativePacket;
@@ -35,11 +34,9 @@ public class PacketOPFUpdate extends CreativePacket {
     @Override
     public void executeServer(ServerPlayer player) {
         Level world = player.m_9236_();
-        BlockEntity be = world.m_7702_(this.pos);
-        if (!(be instanceof OPFEntity)) {
+        if (!(world.m_7702_(this.pos) instanceof OPFEntity te)) {
             return;
         }
-        OPFEntity te = (OPFEntity) be;
         if (!te.mayBeEditedBy(player)) {
             return;
         }

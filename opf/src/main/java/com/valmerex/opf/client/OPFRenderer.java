@@ -46,12 +46,11 @@ public class OPFRenderer implements class_827<OPFEntity> {
 			matrixStack.method_22904(-0.5D, 0D, 0.01D);
 		}
 
-		class_4588 builder = null;
 		// Must run before the texture location is read for the buffer below.
 		if (frame.shouldLoadTexture()) {
 			frame.loadTexture();
 		}
-		builder = buffer.getBuffer(class_1921.method_23580(frame.textureLocation));
+		class_4588 builder = buffer.getBuffer(class_1921.method_23580(frame.textureLocation));
 
 		// The quad sits at z 0.5. Unflipped, u runs from 1 at x 0 to 0 at sizeX; flippedX and
 		// flippedY swap u and v.
@@ -64,7 +63,7 @@ public class OPFRenderer implements class_827<OPFEntity> {
 			final class_327 fontRenderer = this.context.method_32143();
 			// Integer division: sizeY 5 gives 5/2 = 2, so a 1.0 offset; sizeY 1 is raised to 2,
 			// giving 0.5.
-			matrixStack.method_22904(0.10000000149011612D, 0.5F * (Math.max(frame.sizeY, 2) / 2), 0.550000011920929D);
+			matrixStack.method_22904(0.1F, 0.5F * (Math.max(frame.sizeY, 2) / 2), 0.55F);
 			matrixStack.method_22905(0.01F * frame.sizeX, 0.01F * frame.sizeY, 0.002F);
 			matrixStack.method_22907(class_7833.field_40714.rotationDegrees(180));
 			if (!frame.textureWorker.error) {

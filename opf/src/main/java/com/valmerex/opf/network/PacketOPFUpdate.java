@@ -42,11 +42,10 @@ public class PacketOPFUpdate extends CreativePacket {
             OPFMod.LOGGER.warn("PacketOPFUpdate: TE not found");
             return;
         }
-        if (!(world.m_7702_(pos) instanceof OPFEntity)) {
+        if (!(world.m_7702_(pos) instanceof OPFEntity te)) {
             OPFMod.LOGGER.warn("PacketOPFUpdate: TE not found");
             return;
         }
-        OPFEntity te = (OPFEntity) world.m_7702_(pos);
         if (!te.mayBeEditedBy(player)) {
             return;
         }

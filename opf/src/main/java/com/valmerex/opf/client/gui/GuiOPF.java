@@ -27,7 +27,7 @@ public class GuiOPF extends Screen
 
     public GuiOPF(OPFEntity te)
     {
-        super(MutableComponent.m_237204_(new LiteralContents(I18n.m_118938_("block.opf.opf", new Object[0]))));
+        super(MutableComponent.m_237204_(new LiteralContents(I18n.m_118938_("block.opf.opf"))));
         TE = te;
     }
 
@@ -41,7 +41,7 @@ public class GuiOPF extends Screen
         if(s.toLowerCase().endsWith(".gif") || s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg")) {
             TE.url = s;
         }else{
-            Minecraft.m_91087_().f_91074_.m_213846_(MutableComponent.m_237204_(new LiteralContents(("Invalid URL"))));
+            Minecraft.m_91087_().f_91074_.m_213846_(MutableComponent.m_237204_(new LiteralContents("Invalid URL")));
         }
 
         // The packet is sent even when the URL was rejected, so size, mirror and speed changes
