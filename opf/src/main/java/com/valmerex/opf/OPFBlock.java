@@ -96,13 +96,13 @@ public class OPFBlock extends Block implements EntityBlock {
             // stop the walk.
             if (floor) {
                 Direction direction = world.m_8055_(pos).m_61143_(FACING).m_122424_();
-                // Both limits of 32 match the largest xSize and ySize OPFCommand accepts. If
+                // Both limits are MAX_SIZE, the largest xSize and ySize OPFCommand accepts. If
                 // nothing is found within them, the method returns null.
-                for (int y = 0; y < 32; y++) {
+                for (int y = 0; y < OPFEntity.MAX_SIZE; y++) {
                     BlockPos pos2 = pos.m_5484_(direction, y);
                     if (world.m_8055_(pos2).m_60734_() == OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get()) {
                         if (world.m_8055_(pos.m_5484_(direction, y + 1)).m_60734_() != OPFBlocks.BLOCK_OPF_DUMMY_FLOOR.get()) {
-                            for (int x = 0; x < 32; x++) {
+                            for (int x = 0; x < OPFEntity.MAX_SIZE; x++) {
                                 BlockPos pos3 = pos2.m_5484_(direction.m_122427_(), x);
                                 if (world.m_8055_(pos3).m_60734_() == OPFBlocks.BLOCK_OPF.get()) {
                                     return (OPFEntity) world.m_7702_(pos3);
@@ -117,11 +117,11 @@ public class OPFBlock extends Block implements EntityBlock {
                 // Wall dummies follow the same pattern: a column walk via m_6625_, then a row scan
                 // from the dummy that has no dummy at m_7495_.
                 Direction direction = world.m_8055_(pos).m_61143_(FACING).m_122427_().m_122424_();
-                for (int y = 0; y < 32; y++) {
+                for (int y = 0; y < OPFEntity.MAX_SIZE; y++) {
                     BlockPos pos2 = pos.m_6625_(y);
                     if (world.m_8055_(pos2).m_60734_() == OPFBlocks.BLOCK_OPF_DUMMY.get()) {
                         if (world.m_8055_(pos2.m_7495_()).m_60734_() != OPFBlocks.BLOCK_OPF_DUMMY.get()) {
-                            for (int x = 0; x < 32; x++) {
+                            for (int x = 0; x < OPFEntity.MAX_SIZE; x++) {
                                 BlockPos pos3 = pos2.m_5484_(direction, x);
                                 if (world.m_8055_(pos3).m_60734_() == OPFBlocks.BLOCK_OPF.get()) {
                                     return (OPFEntity) world.m_7702_(pos3);

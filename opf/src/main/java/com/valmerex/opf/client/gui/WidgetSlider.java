@@ -21,7 +21,7 @@ public class WidgetSlider extends AbstractSliderButton
     {
         // A size of 1..32 maps to 0..1 by dividing by 32. For example, a size of 16 starts the
         // slider at 0.5.
-        super(x, y, width, 20, MutableComponent.m_237204_(new LiteralContents("")), !XorY ? TE.sizeY / 32D : TE.sizeX / 32D);
+        super(x, y, width, 20, MutableComponent.m_237204_(new LiteralContents("")), !XorY ? TE.sizeY / (double) OPFEntity.MAX_SIZE : TE.sizeX / (double) OPFEntity.MAX_SIZE);
 
         this.TE = TE;
         this.XorY = XorY;
@@ -33,7 +33,7 @@ public class WidgetSlider extends AbstractSliderButton
     {
         // Maps back with floor(value*32), never below 1. So 0.0 gives 1, 0.5 gives 16 and 1.0
         // gives 32.
-        return (int) Math.max(Math.floor(this.f_93577_ * 32), 1);
+        return (int) Math.max(Math.floor(this.f_93577_ * OPFEntity.MAX_SIZE), 1);
     }
 
     @Override
