@@ -154,7 +154,7 @@ public class OPFBlock extends Block implements EntityBlock {
     @Override
     public List<ItemStack> m_49635_(@NotNull BlockState state, LootParams.@NotNull Builder builder) {
         List<ItemStack> list = Lists.newArrayList();
-        // Only the main block yields the item, so breaking a whole panel through line 128 gives
+        // Only the main block yields the item, so breaking a whole panel through m_5707_ gives
         // exactly one.
         if (!dummy) {
             list.add(new ItemStack(OPFItems.ITEM_OPF.get()));
