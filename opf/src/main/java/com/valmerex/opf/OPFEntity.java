@@ -247,9 +247,9 @@ public class OPFEntity extends BlockEntity {
     }
     
     public void sendToClients() {
-        if (f_58857_ instanceof ServerLevel) {
+        if (f_58857_ instanceof ServerLevel serverLevel) {
             Packet<?> pkt = getUpdatePacket();
-            ((ServerLevel) f_58857_).m_7726_().f_8325_.m_183262_(new ChunkPos(m_58899_()), false)
+            serverLevel.m_7726_().f_8325_.m_183262_(new ChunkPos(m_58899_()), false)
                     .forEach(e -> e.f_8906_.m_9829_(pkt));
         } else {
             OPFMod.LOGGER.warn("Tried to send OPF packet to clients on client side!");
